@@ -84,7 +84,7 @@ public class CustomListView extends BaseAdapter {
 					localLayoutInflater = inflater;
 					int i = R.layout.custom_listview_layout;
 					paramView = null;
-					localView = localLayoutInflater.inflate(i, paramView);
+					localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
 					localViewHolder = new CustomListView.ViewHolder();
 					localViewHolder.txt_name = ((TextView) localView
 							.findViewById(R.id.tv_name_offer));
@@ -103,7 +103,7 @@ public class CustomListView extends BaseAdapter {
 					localLayoutInflater = inflater;
 					int i = R.layout.custom_listview_layout;
 					paramView = null;
-					localView = localLayoutInflater.inflate(i, paramView);
+					localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
 					localViewHolder = new CustomListView.ViewHolder();
 					localViewHolder.txt_name = ((TextView) localView
 							.findViewById(R.id.tv_name_offer));
@@ -119,7 +119,7 @@ public class CustomListView extends BaseAdapter {
 				localLayoutInflater = inflater;
 				int i = R.layout.custom_listivew_non_offers;
 				paramView = null;
-				localView = localLayoutInflater.inflate(i, paramView);
+				localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
 				localViewHolder = new CustomListView.ViewHolder();
 				localViewHolder.txt_name = ((TextView) localView
 						.findViewById(R.id.nonOfferName));
@@ -137,7 +137,7 @@ public class CustomListView extends BaseAdapter {
 				localLayoutInflater = inflater;
 				int i = R.layout.custom_listview_history_get_point;
 				paramView = null;
-				localView = localLayoutInflater.inflate(i, paramView);
+				localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
 				localViewHolder = new CustomListView.ViewHolder();
 				localViewHolder.txt_name = ((TextView) localView
 						.findViewById(R.id.tv_name_offer));
