@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
-import android.widget.GridView;
 import android.widget.TextView;
 
 import java.util.ArrayList;
@@ -54,7 +53,7 @@ public final class App {
         }
     }
 
-    /** Starts the app from its launcher, logs in as the given Facebook account, and waits for the menu. */
+    /** Starts the app from its launcher, logs in as the given Facebook account, and waits for the main screen. */
     public static MainActivity signIn(String facebookId, String name) throws Exception {
         server();
         System.setProperty("facebook.id", facebookId);
@@ -64,7 +63,7 @@ public final class App {
         FacebookLogin login = Robolectric.buildActivity(FacebookLogin.class, launcher).setup().get();
         ((Button) login.findViewById(R.id.btn_login_facebook)).performClick();
         final MainActivity main = next(login, MainActivity.class);
-        waitFor(() -> ((GridView) main.findViewById(R.id.main_gridview)).getAdapter() != null);
+        waitFor(() -> ((TextView) main.findViewById(R.id.lblname)).length() > 0);
         return main;
     }
 
