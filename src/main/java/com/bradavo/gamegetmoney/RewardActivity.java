@@ -120,7 +120,8 @@ public class RewardActivity extends Activity {
 
 	/**
 	 * Cases follow the order of Integer_Icon_Gridview, so the ten-item list's icon at each
-	 * position matches its case; reorder both together.
+	 * position matches its case; the four-item list holds its last four cards, so its positions
+	 * are moved on by six. Reorder both together.
 	 */
 	private AdapterView.OnItemClickListener ClickRewar = new AdapterView.OnItemClickListener() {
 		@Override
@@ -133,7 +134,7 @@ public class RewardActivity extends Activity {
 			Reward Reward = null;
 			// A position above 9 matches no case, so Reward still runs with imageSource 0 and an
 			// empty TypeGift.
-			switch (position) {
+			switch (parent.getCount() == 4 ? position + 6 : position) {
 			case 0:
 				imageSource = R.drawable.reward_mobi;
 				TypeGift = "Mobiphone Gift Card";

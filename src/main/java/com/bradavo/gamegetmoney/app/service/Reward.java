@@ -140,7 +140,7 @@ public class Reward {
         protected void onPostExecute(ArrayList<String> result) {
             super.onPostExecute(result);
             TextView txtError = (TextView) Dialog.mWindow.findViewById(R.id.txt_note);
-            if (result.get(0).equals(0)) {
+            if (result.get(0).equals("0")) {
                 txtError.setText(mActivity.getString(R.string.error_rw));
             } else {
                 Button btnOk = (Button) Dialog.mWindow.findViewById(R.id.btn_ok);
