@@ -53,7 +53,7 @@ public final class App {
         }
     }
 
-    /** Starts the app from its launcher, logs in as the given Facebook account, and waits for the main screen. */
+    /** Starts the app from its launcher, logs in as the given Facebook account (at once with one stored), and waits for the main screen. */
     public static MainActivity signIn(String facebookId, String name) throws Exception {
         server();
         System.setProperty("facebook.id", facebookId);
@@ -61,7 +61,10 @@ public final class App {
         Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
                 .setClassName("com.bradavo.gamegetmoney", FacebookLogin.class.getName());
         FacebookLogin login = Robolectric.buildActivity(FacebookLogin.class, launcher).setup().get();
-        ((Button) login.findViewById(R.id.btn_login_facebook)).performClick();
+        Button button = login.findViewById(R.id.btn_login_facebook);
+        if (button != null) {
+            button.performClick();
+        }
         final MainActivity main = next(login, MainActivity.class);
         waitFor(() -> ((TextView) main.findViewById(R.id.lblname)).length() > 0);
         return main;
