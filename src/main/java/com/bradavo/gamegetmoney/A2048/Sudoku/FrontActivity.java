@@ -21,7 +21,7 @@ import java.util.Random;
  */
 public class FrontActivity extends Activity {
 
-	Sudoku Puzzle;
+	private Sudoku Puzzle;
 	private TextView txt_note;
 
 	@Override
