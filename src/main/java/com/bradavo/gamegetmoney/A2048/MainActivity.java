@@ -35,13 +35,16 @@ public class MainActivity extends Activity {
 		txt_score = (TextView) findViewById(R.id.txt_score_2048);
 		GridLayout grid = (GridLayout) findViewById(R.id.grid_2048);
 		txt_cells = new TextView[Board.SIZE * Board.SIZE];
+		int size = (getResources().getDisplayMetrics().widthPixels - 40) / Board.SIZE;
 		for (int i = 0; i < txt_cells.length; i++) {
 			txt_cells[i] = new TextView(this);
-			txt_cells[i].setWidth(150);
-			txt_cells[i].setHeight(150);
 			txt_cells[i].setGravity(Gravity.CENTER);
 			txt_cells[i].setTextSize(24);
-			grid.addView(txt_cells[i]);
+			GridLayout.LayoutParams params = new GridLayout.LayoutParams();
+			params.width = size - 8;
+			params.height = size - 8;
+			params.setMargins(4, 4, 4, 4);
+			grid.addView(txt_cells[i], params);
 		}
 		Board2048 = new Board(new Random());
 		Board2048.AddTile();

@@ -34,7 +34,8 @@ public class FrontActivity extends Activity {
 		for (int i = 0; i < 81; i++) {
 			final int row = i / 9, col = i % 9;
 			EditText cell = new EditText(this);
-			cell.setWidth(70);
+			cell.setWidth((getResources().getDisplayMetrics().widthPixels - 40) / 9);
+			cell.setPadding(0, 0, 0, 0);
 			cell.setGravity(Gravity.CENTER);
 			cell.setBackgroundColor((row / 3 + col / 3) % 2 == 0 ? Color.rgb(238, 238, 238) : Color.rgb(207, 232, 252));
 			if (Puzzle.Given[row][col]) {

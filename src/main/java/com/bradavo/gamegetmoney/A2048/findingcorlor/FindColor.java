@@ -53,7 +53,7 @@ public class FindColor extends Activity {
 		final int odd = random.nextInt(side * side);
 		grid_color.removeAllViews();
 		grid_color.setColumnCount(side);
-		int size = 600 / side;
+		int size = (getResources().getDisplayMetrics().widthPixels - 40) / side;
 		for (int i = 0; i < side * side; i++) {
 			View square = new View(this);
 			square.setBackgroundColor(i == odd ? Color.rgb(red + shade, green + shade, blue + shade) : Color.rgb(red, green, blue));
