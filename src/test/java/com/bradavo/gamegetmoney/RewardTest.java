@@ -74,6 +74,8 @@ public class RewardTest {
         App.waitFor(() -> App.text(confirm, R.id.txt_note).startsWith(reward.getString(R.string.success_rw)));
         assertEquals(View.GONE, confirm.findViewById(R.id.btn_ok).getVisibility());
         assertEquals("11000 cPoint", ((TextView) reward.findViewById(R.id.txt_your_point)).getText().toString());
+        App.click(confirm, R.id.btnCanCalLO);
+        App.click(dialog, R.id.btnCanCalLO);
 
         Dialog again = card(reward, 6);
         choose(again, 0);
