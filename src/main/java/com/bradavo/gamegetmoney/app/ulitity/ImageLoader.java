@@ -22,7 +22,7 @@ import java.util.concurrent.Executors;
 public class ImageLoader {
 
     private static final Map<String, Bitmap> MemoryCache = Collections.synchronizedMap(new HashMap<String, Bitmap>());
-    private final ExecutorService Executor = Executors.newFixedThreadPool(3);
+    private static final ExecutorService Executor = Executors.newFixedThreadPool(3);
 
     public ImageLoader(Activity activity) {
     }
