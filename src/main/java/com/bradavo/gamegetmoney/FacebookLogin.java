@@ -12,8 +12,8 @@ import com.facebook.FacebookSignIn;
 
 /**
  * The launcher. Started from the launcher with a user stored, it opens MainActivity at once; started
- * by the log-out in UsersActivity, it clears the stored user first. Logging in stores the Facebook
- * account (its id as the alias) and opens MainActivity.
+ * by the log-out in UsersActivity, it clears the stored user and starts itself again in a new task.
+ * Logging in stores the Facebook account (its id as the alias) and opens MainActivity.
  */
 public class FacebookLogin extends Activity {
 
@@ -25,6 +25,11 @@ public class FacebookLogin extends Activity {
 		DBUser = new Database(getApplicationContext());
 		if (!Intent.ACTION_MAIN.equals(getIntent().getAction())) {
 			DBUser.resetTablesUser();
+			// Starts the sign-in screen again in a new task, so that Back can't resume the old main screen.
+			startActivity(new Intent(Intent.ACTION_MAIN, null, this, FacebookLogin.class)
+					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
+			finish();
+			return;
 		} else if (DBUser.getRowCountUser() > 0) {
 			OpenMain();
 			return;

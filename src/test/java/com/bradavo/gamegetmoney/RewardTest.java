@@ -72,6 +72,7 @@ public class RewardTest {
         assertTrue(App.text(confirm, R.id.txt_note).contains("20.000 cPoint"));
         App.click(confirm, R.id.btn_ok);
         App.waitFor(() -> App.text(confirm, R.id.txt_note).startsWith(reward.getString(R.string.success_rw)));
+        assertTrue(App.text(confirm, R.id.txt_note).endsWith(" Google Play Gift Card will be sent to your email."));
         assertEquals(View.GONE, confirm.findViewById(R.id.btn_ok).getVisibility());
         assertEquals("11000 cPoint", ((TextView) reward.findViewById(R.id.txt_your_point)).getText().toString());
         App.click(confirm, R.id.btnCanCalLO);

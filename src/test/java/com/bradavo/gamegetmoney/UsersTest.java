@@ -50,7 +50,7 @@ public class UsersTest {
         App.click(share, R.id.btnshare);
         Intent chooser = shadowOf(users).getNextStartedActivity();
         Intent sent = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
-        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains("(" + code + ")"));
+        assertTrue(sent.getStringExtra(Intent.EXTRA_TEXT).contains(" code (" + code + ") and get"));
     }
 
     @Test
@@ -133,8 +133,12 @@ public class UsersTest {
         UsersActivity users = open("730006", "Giao Vu");
         users.findViewById(R.id.cImageUsers).performClick();
         App.click(App.dialogWith(R.id.btn_ok), R.id.btn_ok);
-        FacebookLogin login = App.next(users, FacebookLogin.class);
-        assertEquals(0, new Database(login.getApplicationContext()).getRowCountUser());
+        FacebookLogin loggedOut = App.next(users, FacebookLogin.class);
+        assertEquals(0, new Database(loggedOut.getApplicationContext()).getRowCountUser());
+        assertTrue(loggedOut.isFinishing());
+        int newTask = Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK;
+        assertEquals(newTask, shadowOf(loggedOut).peekNextStartedActivity().getFlags() & newTask);
+        FacebookLogin login = App.next(loggedOut, FacebookLogin.class);
         assertNotNull(login.findViewById(R.id.btn_login_facebook));
     }
 }
