@@ -26,12 +26,10 @@ public class FacebookLogin extends Activity {
 		if (!Intent.ACTION_MAIN.equals(getIntent().getAction())) {
 			DBUser.resetTablesUser();
 			// Starts the sign-in screen again in a new task, so that Back can't resume the old main screen.
-			startActivity(new Intent(Intent.ACTION_MAIN, null, this, FacebookLogin.class)
-					.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK));
-			finish();
+			OpenInNewTask(new Intent(Intent.ACTION_MAIN, null, this, FacebookLogin.class));
 			return;
 		} else if (DBUser.getRowCountUser() > 0) {
-			OpenMain();
+			OpenInNewTask(new Intent(this, MainActivity.class));
 			return;
 		}
 		setContentView(R.layout.facebook_login);
@@ -44,7 +42,7 @@ public class FacebookLogin extends Activity {
 					public void onSuccess(String id, String name) {
 						DBUser.resetTablesUser();
 						DBUser.addUser(new Member(name, id, "", "", 0, 0));
-						OpenMain();
+						OpenInNewTask(new Intent(FacebookLogin.this, MainActivity.class));
 					}
 
 					@Override
@@ -55,8 +53,8 @@ public class FacebookLogin extends Activity {
 		});
 	}
 
-	private void OpenMain() {
-		Intent myIntent = new Intent(FacebookLogin.this, MainActivity.class);
+	/** Opens myIntent as the only screen of a new task and closes this one. */
+	private void OpenInNewTask(Intent myIntent) {
 		myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 		startActivity(myIntent);
 		finish();
