@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.view.View;
 import android.widget.Button;
@@ -13,6 +14,7 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
@@ -53,7 +55,17 @@ public final class App {
         }
     }
 
-    /** Starts the app from its launcher, logs in as the given Facebook account (at once with one stored), and waits for the main screen. */
+    /**
+     * Waits until the app's server calls have ended and their results are shown. A result that
+     * came later would run while Robolectric sets up the next test, with no application.
+     */
+    public static void settle() {
+        final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+                && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Starts the app from its launcher, logs in as the given Facebook account (at once with one stored), and waits until the main screen has loaded. */
     public static MainActivity signIn(String facebookId, String name) throws Exception {
         server();
         System.setProperty("facebook.id", facebookId);
@@ -65,8 +77,8 @@ public final class App {
         if (button != null) {
             button.performClick();
         }
-        final MainActivity main = next(login, MainActivity.class);
-        waitFor(() -> ((TextView) main.findViewById(R.id.lblname)).length() > 0);
+        MainActivity main = next(login, MainActivity.class);
+        settle();
         return main;
     }
 

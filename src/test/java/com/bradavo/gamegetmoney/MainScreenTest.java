@@ -15,6 +15,7 @@ import com.bradavo.gamegetmoney.app.ulitity.Contants;
 
 import java.util.Arrays;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -23,6 +24,11 @@ import org.robolectric.shadows.ShadowVideoView;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenTest {
+
+    @After
+    public void settle() {
+        App.settle();
+    }
 
     /** The README's start command runs this: it prints what the main screen shows. */
     @Test

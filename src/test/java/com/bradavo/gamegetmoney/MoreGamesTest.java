@@ -18,6 +18,7 @@ import com.bradavo.gamegetmoney.app.service.Event;
 import java.util.Arrays;
 import java.util.List;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -25,6 +26,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class MoreGamesTest {
+
+    @After
+    public void settle() {
+        App.settle();
+    }
 
     private MoreGamesActivity open(String facebookId) throws Exception {
         MainActivity main = App.signIn(facebookId, "Player " + facebookId);

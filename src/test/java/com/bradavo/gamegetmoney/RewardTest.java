@@ -11,12 +11,18 @@ import android.widget.TextView;
 
 import com.bradavo.gamegetmoney.app.service.GetData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
+
+    @After
+    public void settle() {
+        App.settle();
+    }
 
     private RewardActivity open(MainActivity main) {
         App.tap(main, R.id.main_gridview, 1);

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import com.bradavo.gamegetmoney.app.service.Database;
 import com.bradavo.gamegetmoney.app.service.GetData;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
@@ -26,6 +27,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class UsersTest {
+
+    @After
+    public void settle() {
+        App.settle();
+    }
 
     private UsersActivity open(String facebookId, String name) throws Exception {
         MainActivity main = App.signIn(facebookId, name);

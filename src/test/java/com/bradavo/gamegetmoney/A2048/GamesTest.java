@@ -23,6 +23,7 @@ import com.bradavo.gamegetmoney.A2048.findingcorlor.FindColor;
 
 import java.util.Random;
 
+import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -32,6 +33,11 @@ import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class GamesTest {
+
+    @After
+    public void settle() {
+        App.settle();
+    }
 
     private static <T extends Activity> T start(Class<T> game, String event) {
         Intent intent = new Intent(Intent.ACTION_VIEW).setClassName("com.bradavo.gamegetmoney", game.getName());
@@ -179,11 +185,16 @@ public class GamesTest {
             assertEquals(digit.isEmpty(), grid.getChildAt(i).isEnabled());
         }
         assertTrue(solve(solution, 0));
-        int firstEmpty = 0;
-        while (!grid.getChildAt(firstEmpty).isEnabled()) {
-            firstEmpty++;
+        // An empty cell takes the digit that is given in another cell of its row.
+        int firstEmpty = -1, clash = 0;
+        for (int i = 0; i < 81 && firstEmpty < 0; i++) {
+            for (int j = i / 9 * 9; j < i / 9 * 9 + 9 && firstEmpty < 0; j++) {
+                if (grid.getChildAt(i).isEnabled() && !grid.getChildAt(j).isEnabled()) {
+                    firstEmpty = i;
+                    clash = solution[j / 9][j % 9];
+                }
+            }
         }
-        int clash = solution[firstEmpty / 9][(firstEmpty % 9 + 1) % 9];
         ((EditText) grid.getChildAt(firstEmpty)).setText(Integer.toString(clash));
         assertEquals(game.getString(R.string.sudoku_wrong), note.getText().toString());
         for (int i = 0; i < 81; i++) {
