@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.GridView;
 import android.widget.ImageButton;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradavo.gamegetmoney.View.CustomDialog;
 import com.bradavo.gamegetmoney.View.CustomGridView;
@@ -122,12 +123,13 @@ public class MainActivity extends AppCompatActivity {
                 UserInfo.setName(new Database(getApplicationContext()).getUser().getName());
                 UserInfo.setAlias(new Database(getApplicationContext()).getUser().getAlias());
                 UserInfo.setEmail(Temp.get(3));
-                UserInfo.setShareCode(Temp.get(1));
+                UserInfo.setPutCode(Temp.get(1));
                 UserInfo.setCredits(Integer.parseInt(Temp.get(0)));
                 UserInfo.setShareCode(Temp.get(2));
 
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(MainActivity.this, "Have An Error, Please try again!", Toast.LENGTH_SHORT).show();
             }
 
             // A server version above 3 means this build is outdated

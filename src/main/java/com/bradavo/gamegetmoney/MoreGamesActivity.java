@@ -13,6 +13,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TabHost;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradavo.gamegetmoney.A2048.Sudoku.FrontActivity;
 import com.bradavo.gamegetmoney.A2048.findingcorlor.FindColor;
@@ -120,10 +121,13 @@ public class MoreGamesActivity extends Activity {
                 DataJSon = new JSONObject(result.get(2));
             } catch (JSONException e) {
                 e.printStackTrace();
+                Toast.makeText(MoreGamesActivity.this, "Have An Error, Please try again!", Toast.LENGTH_SHORT).show();
             }
 
             ArrayList<String> MessageEvent = new Event(MoreGamesActivity.this, null, null).GetDataEvent(DataJSon);
-            ShowEvent(GridViewEvent, MessageEvent);
+            if (MessageEvent != null) {
+                ShowEvent(GridViewEvent, MessageEvent);
+            }
             Incent_Offers = new OfferServices().getAll(DataJSon);
             ListView incent_listview = (ListView) findViewById(R.id.Listview_incent);
             final String TempNote = "<font color='#000000'>" + getString(R.string.step) + " 1: </font> <font color='#FF504D4D'>" + getString(R.string.key_install1) +
@@ -268,6 +272,7 @@ public class MoreGamesActivity extends Activity {
             date2 = dateFormat.parse(date);
         } catch (ParseException e) {
             e.printStackTrace();
+            return null;
         }
 
         String sDateInAmerica = dateFormat.format(date2);
@@ -301,7 +306,7 @@ public class MoreGamesActivity extends Activity {
             e.printStackTrace();
         }
 
-        if (currenDay.after(dateExpired)) {
+        if (dateExpired != null && currenDay.after(dateExpired)) {
             TempExpired = true;
         }
         return TempExpired;

@@ -100,9 +100,9 @@ public class RewardActivity extends Activity {
 			CustomGridView adapter;
 
 			Gridview_reward = (GridView) findViewById(R.id.GridView_Reward);
-			// Only an exact "VN" match gets the ten-item list; any other code gets the four-item
-			// list. countryCode must not be null here.
-			if(countryCode.equals("VN")){
+			// Only an exact "VN" match gets the ten-item list; any other code, or none when the
+			// lookup fails, gets the four-item list.
+			if("VN".equals(countryCode)){
 				adapter = new CustomGridView(RewardActivity.this,
 						String_name_Gridview, Integer_Icon_Gridview,
 						R.layout.custom_gridview_reward);

@@ -66,7 +66,7 @@ public class UsersActivity extends Activity{
 		User = (Member)(intent.getSerializableExtra("UserInfo"));
 		
 		UserTab();
-		InputCode(User.getShareCode());
+		InputCode(User.getPutCode());
 		EditEmail(User.getEmail());
 	}
 
@@ -205,6 +205,10 @@ public class UsersActivity extends Activity{
             super.onPostExecute(result);
             
             ProgressHistory.dismiss();
+            if (result == null) {
+            	Toast.makeText(UsersActivity.this, "Have An Error, Please try again!", Toast.LENGTH_LONG).show();
+            	return;
+            }
             ArrayList<Offer> ListHistory = new ArrayList<Offer>();
     		for (int i=0; i<result.size();i++)
             {	
@@ -261,6 +265,10 @@ public class UsersActivity extends Activity{
             super.onPostExecute(result);
             
             ProgressHistory.dismiss();  
+            if (result == null) {
+            	Toast.makeText(UsersActivity.this, "Have An Error, Please try again!", Toast.LENGTH_LONG).show();
+            	return;
+            }
             
             //SHOW LIST TOP USER
             ArrayList<Offer> ListTopUser = new ArrayList<Offer>();

@@ -21,6 +21,7 @@ import gameserver.GameServer;
 
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Runs the app as a user does: the stand-in server, the launcher, taps, and the screens they open. */
 public final class App {
@@ -61,8 +62,20 @@ public final class App {
      */
     public static void settle() {
         final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
-        waitFor(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
+        waitFor(() -> ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") == null
+                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
                 && shadowOf(Looper.getMainLooper()).isIdle());
+    }
+
+    /** Runs step while the game server is down, and waits until the app has shown the outcome. */
+    public static void offline(Runnable step) throws Exception {
+        server().down = true;
+        try {
+            step.run();
+            settle();
+        } finally {
+            server.down = false;
+        }
     }
 
     /** Starts the app from its launcher, logs in as the given Facebook account (at once with one stored), and waits until the main screen has loaded. */

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.Spinner;
 
@@ -33,7 +34,10 @@ public class MoreGamesTest {
     }
 
     private MoreGamesActivity open(String facebookId) throws Exception {
-        MainActivity main = App.signIn(facebookId, "Player " + facebookId);
+        return show(App.signIn(facebookId, "Player " + facebookId));
+    }
+
+    private MoreGamesActivity show(MainActivity main) {
         App.tap(main, R.id.main_gridview, 0);
         MoreGamesActivity more = App.next(main, MoreGamesActivity.class);
         App.waitFor(() -> ((ListView) more.findViewById(R.id.Listview_incent)).getAdapter() != null);
@@ -70,6 +74,45 @@ public class MoreGamesTest {
         assertTrue(events.get(0).contains("Football") && !events.get(0).contains(ended));
         assertTrue(events.get(1).contains("Find Color") && events.get(1).contains(ended));
         assertTrue(events.get(2).contains("2048") && !events.get(2).contains(ended));
+    }
+
+    @Test
+    public void unreadableEndTimesCountAsRunning() throws Exception {
+        App.server().eventTimePattern = "yyyy-MM-dd";
+        try {
+            MoreGamesActivity more = open("710007");
+            for (String event : App.texts(more, R.id.GridView_Event, R.id.tvt_note_more)) {
+                assertFalse(event, event.contains(more.getString(R.string.result_event)));
+            }
+            App.tap(more, R.id.GridView_Event, 1);
+            assertEquals(more.getString(R.string.findcorlor_message), App.text(App.dialogWith(R.id.btn_ok), R.id.txt_note));
+        } finally {
+            App.server().eventTimePattern = "yyyy-MM-dd HH:mm:ss";
+        }
+    }
+
+    @Test
+    public void callsThatFailShowAnError() throws Exception {
+        MainActivity main = App.signIn("710008", "Player 710008");
+        MoreGamesActivity[] shown = new MoreGamesActivity[1];
+        App.offline(() -> shown[0] = show(main));
+        assertEquals("Have An Error, Please try again!", ShadowToast.getTextOfLatestToast());
+        assertEquals(3, ((GridView) shown[0].findViewById(R.id.GridView_Free_Games)).getAdapter().getCount());
+
+        MoreGamesActivity more = show(main);
+        for (int event : new int[] {1, 2}) {
+            ShadowToast.reset();
+            App.offline(() -> App.tap(more, R.id.GridView_Event, event));
+            assertEquals("Have An Error, Please try again!", ShadowToast.getTextOfLatestToast());
+        }
+        App.tap(more, R.id.GridView_Event, 0);
+        Dialog guess = App.dialogWith(R.id.btnGuest);
+        Spinner home = guess.findViewById(R.id.spinner1);
+        home.getOnItemSelectedListener().onItemSelected(home, null, 2, 2);
+        ShadowToast.reset();
+        App.offline(() -> App.click(guess, R.id.btnGuest));
+        assertEquals("Have An Error, Please try again!", ShadowToast.getTextOfLatestToast());
+        assertEquals(View.VISIBLE, home.getVisibility());
     }
 
     @Test

@@ -15,6 +15,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 @RunWith(RobolectricTestRunner.class)
 public class RewardTest {
@@ -91,5 +92,24 @@ public class RewardTest {
         new GetData().GetJSONData("http://gamebackend.example/android_gedata/", "tag", "redeem", "user_alias", "100002", "typegift", "PayPal Gift Card", "value", "5000");
         App.click(refused, R.id.btn_ok);
         App.waitFor(() -> App.text(refused, R.id.txt_note).equals(reward.getString(R.string.error_rw)));
+    }
+
+    @Test
+    public void callsThatFailShowAnError() throws Exception {
+        MainActivity main = App.signIn("100001", "Lan Pham");
+        RewardActivity[] shown = new RewardActivity[1];
+        App.offline(() -> shown[0] = open(main));
+        assertEquals(4, ((GridView) shown[0].findViewById(R.id.GridView_Reward)).getAdapter().getCount());
+
+        RewardActivity reward = open(main);
+        App.offline(() -> App.tap(reward, R.id.GridView_Reward, 7));
+        assertEquals("Have An Error, Please try again!", ShadowToast.getTextOfLatestToast());
+
+        Dialog dialog = card(reward, 7);
+        choose(dialog, 0);
+        App.click(dialog, R.id.btnOKGet);
+        Dialog confirm = App.dialogWith(R.id.txt_note);
+        App.offline(() -> App.click(confirm, R.id.btn_ok));
+        assertEquals(reward.getString(R.string.error_rw), App.text(confirm, R.id.txt_note));
     }
 }

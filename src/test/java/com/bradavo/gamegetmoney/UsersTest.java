@@ -112,6 +112,12 @@ public class UsersTest {
         View first = best.getAdapter().getView(0, null, best);
         assertEquals("100001", ((TextView) first.findViewById(R.id.tv_name_offer)).getText().toString());
         assertEquals("52000 cPoint", ((TextView) first.findViewById(R.id.point_offer)).getText().toString());
+
+        for (int item : new int[] {0, 1}) {
+            ShadowToast.reset();
+            App.offline(() -> App.tap(users, R.id.Gridview_user, item));
+            assertEquals("Have An Error, Please try again!", ShadowToast.getTextOfLatestToast());
+        }
     }
 
     @Test

@@ -4,6 +4,7 @@ import java.io.Serializable;
 
 public class Member implements Serializable {
 	private String ShareCode;
+	private String PutCode;
 	private String Email;
 	private int Credits;
 	private String ID;
@@ -34,6 +35,14 @@ public class Member implements Serializable {
         this.ShareCode = Scode;
     }
 	
+    public String getPutCode() {
+        return PutCode;
+    }
+
+    public void setPutCode(String PutCode) {
+        this.PutCode = PutCode;
+    }
+
     public String getAlias() {
         return ID;
     }

@@ -108,7 +108,10 @@ public class Event {
 		protected void onPostExecute(final ArrayList<String> items) {
 			super.onPostExecute(items);
 			ProgessBar.dismiss();
-			if (items.get(0).equals("")) {
+			if (items.get(0) == null) {
+				Toast.makeText(ActivityTem.getApplicationContext(), "Have An Error, Please try again!", Toast.LENGTH_SHORT).show();
+			}
+			else if (items.get(0).equals("")) {
 				switch (items.get(2)) {
 				case "fb":
 					final int[] Temp1={100};
@@ -209,7 +212,7 @@ public class Event {
 		@Override
 		protected void onPostExecute(ArrayList<String> items) {
 			super.onPostExecute(items);
-			if (items.get(0).equals("1")){
+			if ("1".equals(items.get(0))){
 				if (items.get(1).equals("fb")){
 					Spinner edt1 = (Spinner) Dialog.mWindow.findViewById(R.id.spinner1);
 					Spinner edt2 = (Spinner) Dialog.mWindow.findViewById(R.id.spinner2);
@@ -280,6 +283,8 @@ public class Event {
 				YouGuest = GetSuccess.getString("youguest");
 			} catch (JSONException e) {
 				e.printStackTrace();
+				Toast.makeText(ActivityTem.getApplicationContext(), "Have An Error, Please try again!", Toast.LENGTH_SHORT).show();
+				return;
 				}
 			if (SuccessKey.equals("1")){
 				String NoteYourGuest = "<font color='#000000'>"+ActivityTem.getString(R.string.you_guest)+"</font><font color='#FF0000'> <big>"+htmlText(YouGuest)+"</font>"

@@ -33,7 +33,7 @@ public class OfferServices {
                 Log.e("eRor", e.toString());
             }
         }
-        return null;
+        return AROf;
     }
 
     //get non_incent
@@ -58,7 +58,7 @@ public class OfferServices {
                 Log.e("eRor", e.toString());
             }
         }
-        return null;
+        return AROf;
     }
 
 }

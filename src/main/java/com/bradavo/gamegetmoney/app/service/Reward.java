@@ -9,6 +9,7 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.Button;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradavo.gamegetmoney.R;
 import com.bradavo.gamegetmoney.View.CustomDialog;
@@ -72,6 +73,10 @@ public class Reward {
         protected void onPostExecute(final ArrayList<String> result) {
             super.onPostExecute(result);
             ProgessBar.dismiss();
+            if (result.get(0) == null) {
+                Toast.makeText(mActivity.getApplicationContext(), "Have An Error, Please try again!", Toast.LENGTH_SHORT).show();
+                return;
+            }
             Adapter = new ArrayAdapter<String>(mActivity, android.R.layout.simple_spinner_item, ChoiceValue);
             Adapter.setDropDownViewResource(android.R.layout.simple_list_item_single_choice);
             final String NameGift = result.get(2);
@@ -106,8 +111,8 @@ public class Reward {
                         Dialog = CustomDialog.alert(mActivity, true, Temp1[0], new View.OnClickListener() {
                             @Override
                             public void onClick(View v) {
+                                v.setEnabled(false);
                                 RewardGiftCard(result.get(1), NameGift, TempChoice[0] + "");
-                                PointTemp[0] = PointTemp[0] - TempChoice[0];
                             }
                         });
                     }
@@ -133,6 +138,7 @@ public class Reward {
             }
             Temp1.add(0, Successkey);
             Temp1.add(1, params[1]);
+            Temp1.add(2, params[2]);
             return Temp1;
         }
 
@@ -140,13 +146,15 @@ public class Reward {
         protected void onPostExecute(ArrayList<String> result) {
             super.onPostExecute(result);
             TextView txtError = (TextView) Dialog.mWindow.findViewById(R.id.txt_note);
-            if (result.get(0).equals("0")) {
+            if (result.get(0) == null || result.get(0).equals("0")) {
                 txtError.setText(mActivity.getString(R.string.error_rw));
+                Dialog.mWindow.findViewById(R.id.btn_ok).setEnabled(true);
             } else {
                 Button btnOk = (Button) Dialog.mWindow.findViewById(R.id.btn_ok);
                 btnOk.setVisibility(View.GONE);
                 txtError.setText(mActivity.getString(R.string.success_rw) + " " + result.get(1) + mActivity.getString(R.string.get_in_email));
 
+                PointTemp[0] = PointTemp[0] - Integer.parseInt(result.get(2));
                 TextView TVPoint=(TextView)mActivity.findViewById(R.id.txt_your_point);
                 TVPoint.setText(PointTemp[0]+" cPoint");
             }

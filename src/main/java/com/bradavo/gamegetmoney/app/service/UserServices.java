@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.os.AsyncTask;
 import android.util.Log;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import com.bradavo.gamegetmoney.app.entity.Member;
 
@@ -29,6 +30,7 @@ public class UserServices {
                 PointUser.add(0, "0");
                 PointUser.add(1, "1");
                 PointUser.add(2, UserTemp.getString("scode"));
+                PointUser.add(3, "");
             }
         } catch (Exception e) {
             Log.e("eRor", e.toString());
@@ -137,6 +139,9 @@ public class UserServices {
         protected void onPostExecute(String result) {
             super.onPostExecute(result);
             tv_point.setText(result + " cPoint");
+            if (result.isEmpty()) {
+                Toast.makeText(Activity.getApplicationContext(), "Have An Error, Please try again!", Toast.LENGTH_SHORT).show();
+            }
             pDialog.dismiss();
         }
     }
