@@ -14,7 +14,6 @@ import android.widget.TextView;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.concurrent.ThreadPoolExecutor;
 import java.util.function.BooleanSupplier;
 
 import gameserver.GameServer;
@@ -57,13 +56,12 @@ public final class App {
     }
 
     /**
-     * Waits until the app's server calls have ended and their results are shown. A result that
-     * came later would run while Robolectric sets up the next test, with no application.
+     * Waits until the app's server calls (AsyncTask.execute runs them one at a time) have ended
+     * and their results are shown. A result that came later would run while Robolectric sets up
+     * the next test, with no application.
      */
     public static void settle() {
-        final ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
         waitFor(() -> ReflectionHelpers.getField(AsyncTask.SERIAL_EXECUTOR, "mActive") == null
-                && tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty()
                 && shadowOf(Looper.getMainLooper()).isIdle());
     }
 
