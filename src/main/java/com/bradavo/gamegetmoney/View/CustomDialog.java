@@ -129,10 +129,9 @@ public class CustomDialog extends Activity {
 	 * The contact layout binds only the cancel button, so any other setter on this dialog throws.
 	 */
 	public static CustomDialog alert(Context context) {
-		int i = R.layout.contact_dialog;
-		CustomDialog localAlertDialog1 = new CustomDialog(context, i);
-		localAlertDialog1.setNegativeButton(null);
-		return localAlertDialog1;
+		CustomDialog localAlertDialog = new CustomDialog(context, R.layout.contact_dialog);
+		localAlertDialog.setNegativeButton(null);
+		return localAlertDialog;
 	}
 
 	/**
@@ -226,17 +225,17 @@ public class CustomDialog extends Activity {
 	 * sets up its own content when first shown and would replace a layout set earlier. findViews
 	 * must then run after setContentView, since the views do not exist before it.
 	 */
-	public CustomDialog(Context paramContext, int paramInt) {
-		mContext = paramContext;
-		mDialogMode = paramInt;
-		mDialog = new AlertDialog.Builder(paramContext).create();
+	public CustomDialog(Context context, int layoutId) {
+		mContext = context;
+		mDialogMode = layoutId;
+		mDialog = new AlertDialog.Builder(context).create();
 		mWindow = mDialog.getWindow();
-		mWindow.clearFlags(131080);
+		mWindow.clearFlags(WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE
+				| WindowManager.LayoutParams.FLAG_ALT_FOCUSABLE_IM);
 		mDialog.show();
-		mWindow.setContentView(paramInt);
+		mWindow.setContentView(layoutId);
 		WindowManager.LayoutParams localLayoutParams = mWindow.getAttributes();
-		// -1 is MATCH_PARENT, so the dialog spans the full screen width.
-		localLayoutParams.width = -1;
+		localLayoutParams.width = WindowManager.LayoutParams.MATCH_PARENT;
 		mWindow.setAttributes(localLayoutParams);
 		findViews();
 	}
@@ -248,36 +247,36 @@ public class CustomDialog extends Activity {
 	private void findViews() {
 		switch (mDialogMode) {
 		case R.layout.contact_dialog:
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
 			break;
 
 		case R.layout.custom_dialog_news:
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
-			mBtnPositive = ((Button) (Button) mWindow.findViewById(R.id.btn_ok));
+			mBtnPositive = ((Button) mWindow.findViewById(R.id.btn_ok));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.txt_note));
 			break;
 		case R.layout.custom_dialog_simple:
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
-			mBtnPositive = ((Button) (Button) mWindow.findViewById(R.id.btn_ok));
+			mBtnPositive = ((Button) mWindow.findViewById(R.id.btn_ok));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.txt_note));
 			break;
 		case R.layout.custom_dialog_reward:
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
-			mBtnPositive = ((Button) (Button) mWindow
+			mBtnPositive = ((Button) mWindow
 					.findViewById(R.id.btnOKGet));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.txtNoteChoice));
 			mTxtTitle = ((TextView) mWindow.findViewById(R.id.txtNameGiftCard));
 			mImage1 = (ImageView) mWindow.findViewById(R.id.imaReward);
-			edt1 = ((Spinner) (Spinner) mWindow.findViewById(R.id.spinner1));
+			edt1 = ((Spinner) mWindow.findViewById(R.id.spinner1));
 			break;
 		case R.layout.share_dialog:
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
-			mBtnPositive = ((Button) (Button) mWindow
+			mBtnPositive = ((Button) mWindow
 					.findViewById(R.id.btnshare));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.txtNote));
 			mTxtTitle = ((TextView) mWindow.findViewById(R.id.txtTitle));
@@ -285,12 +284,12 @@ public class CustomDialog extends Activity {
 		case R.layout.custom_dialog_listuser:
 			// LayoutTemp is bound only in the list-user layout, so the check flags that hide it
 			// are valid only there.
-			LayoutTemp = ((LinearLayout) (LinearLayout) mWindow.findViewById(R.id.LnLayoutuser));
-			mBtnPositive = ((Button) (Button) mWindow
+			LayoutTemp = ((LinearLayout) mWindow.findViewById(R.id.LnLayoutuser));
+			mBtnPositive = ((Button) mWindow
 					.findViewById(R.id.bttryagain));
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
-			mlvNet = ((ListView) (ListView) mWindow
+			mlvNet = ((ListView) mWindow
 					.findViewById(R.id.lvUserHistory));
 			mTxtTitle = ((TextView) mWindow.findViewById(R.id.txthistorytitle));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.txtnote));
@@ -299,29 +298,29 @@ public class CustomDialog extends Activity {
 		case R.layout.custom_dialog_fooball:
 			edt1 = ((Spinner) mWindow.findViewById(R.id.spinner1));
 			edt2 = ((Spinner) mWindow.findViewById(R.id.spinner2));
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.txtName2));
 			mTxtTitle = ((TextView) mWindow.findViewById(R.id.txtName1));
 			mTxtNote = ((TextView) mWindow.findViewById(R.id.txtNoteResult));
 			mTxtErro = ((TextView) mWindow.findViewById(R.id.txtTime));
-			mBtnPositive = ((Button) (Button) mWindow
+			mBtnPositive = ((Button) mWindow
 					.findViewById(R.id.btnGuest));
 			mImage1 = (ImageView) mWindow.findViewById(R.id.imaView1);
 			mImage2 = (ImageView) mWindow.findViewById(R.id.imaView2);
 			break;
 		case R.layout.custom_layout_install:
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.ic_rate));
 			mTxtTitle = ((TextView) mWindow.findViewById(R.id.ic_name));
 			mTxtNote = ((TextView) mWindow.findViewById(R.id.ic_note));
-			mBtnPositive = ((Button) (Button) mWindow
+			mBtnPositive = ((Button) mWindow
 					.findViewById(R.id.btnInstall));
 			mImage1 = (ImageView) mWindow.findViewById(R.id.ic_icon);
 			break;
 		case R.layout.faq_dialog:
-			mBtnNegative = ((Button) (Button) mWindow
+			mBtnNegative = ((Button) mWindow
 					.findViewById(R.id.btnCanCalLO));
 			mTxtMessage = ((TextView) mWindow.findViewById(R.id.txtcantrecive));
 			mTxtTitle = ((TextView) mWindow.findViewById(R.id.txtHowEarn));
@@ -344,42 +343,42 @@ public class CustomDialog extends Activity {
 	/**
 	 * Text is parsed as HTML, so markup in the string is rendered rather than shown.
 	 */
-	public void setMessage(String paramString) {
+	public void setMessage(String text) {
 		mTxtMessage
-				.setText(Html.fromHtml(paramString), TextView.BufferType.SPANNABLE);
+				.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
 	}
 
-	public void setError(String paramString) {
-		mTxtErro.setText(Html.fromHtml(paramString), TextView.BufferType.SPANNABLE);
+	public void setError(String text) {
+		mTxtErro.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
 	}
 
 	/**
 	 * A null listener installs a default that dismisses this dialog. Every factory passes null.
 	 */
-	public void setNegativeButton(View.OnClickListener paramOnClickListener) {
-		if (paramOnClickListener == null) {
+	public void setNegativeButton(View.OnClickListener listener) {
+		if (listener == null) {
 			mBtnNegative.setOnClickListener(new View.OnClickListener() {
-				public void onClick(View paramAnonymousView) {
+				public void onClick(View v) {
 					CustomDialog.this.dismiss();
 				}
 			});
 		} else {
-			mBtnNegative.setOnClickListener(paramOnClickListener);
+			mBtnNegative.setOnClickListener(listener);
 		}
 	}
 
-	public void setlvAdapter(ListAdapter paramListAdapter) {
-		mlvNet.setAdapter(paramListAdapter);
+	public void setlvAdapter(ListAdapter adapter) {
+		mlvNet.setAdapter(adapter);
 	}
 
-	public void setPositiveButton(String paramString,
-			View.OnClickListener paramOnClickListener) {
-		mBtnPositive.setText(paramString);
-		mBtnPositive.setOnClickListener(paramOnClickListener);
+	public void setPositiveButton(String text,
+			View.OnClickListener listener) {
+		mBtnPositive.setText(text);
+		mBtnPositive.setOnClickListener(listener);
 	}
 
-	public void setPositiveButton(View.OnClickListener paramOnClickListener) {
-		mBtnPositive.setOnClickListener(paramOnClickListener);
+	public void setPositiveButton(View.OnClickListener listener) {
+		mBtnPositive.setOnClickListener(listener);
 	}
 
 	/**
@@ -387,29 +386,29 @@ public class CustomDialog extends Activity {
 	 * instead.
 	 */
 	@Override
-	public void setTitle(int paramInt) {
-		mTxtTitle.setText(paramInt);
+	public void setTitle(int resId) {
+		mTxtTitle.setText(resId);
 	}
 
-	public void setTitle(String paramString) {
-		mTxtTitle.setText(Html.fromHtml(paramString), TextView.BufferType.SPANNABLE);
+	public void setTitle(String text) {
+		mTxtTitle.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
 	}
 
-	public void setNote(String paramString) {
-		mTxtNote.setText(Html.fromHtml(paramString), TextView.BufferType.SPANNABLE);
+	public void setNote(String text) {
+		mTxtNote.setText(Html.fromHtml(text), TextView.BufferType.SPANNABLE);
 	}
 
 	/**
 	 * Each call replaces iLoadTask without cancelling the previous task. After setImage1 and then
 	 * setImage2, the field holds only the second task.
 	 */
-	public void setImage1(String paramString) {
-		iLoadTask = new ImageLoadTask(paramString, mImage1);
+	public void setImage1(String url) {
+		iLoadTask = new ImageLoadTask(url, mImage1);
 		iLoadTask.execute(null, null);
 	}
 
-	public void setImage2(String paramString) {
-		iLoadTask = new ImageLoadTask(paramString, mImage2);
+	public void setImage2(String url) {
+		iLoadTask = new ImageLoadTask(url, mImage2);
 		iLoadTask.execute(null, null);
 	}
 }
