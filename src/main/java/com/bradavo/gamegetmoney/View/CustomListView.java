@@ -43,13 +43,13 @@ public class CustomListView extends BaseAdapter {
 	}
 
 	public CustomListView(Activity a, boolean check, int layoutId,
-			ArrayList<Offer> queryUrl) {
+			ArrayList<Offer> offers) {
 		this.activity = a;
 		this.layoutId = layoutId;
 		this.check = check;
 		// The caller's list is kept by reference, not copied. Changes to it show up only after
 		// notifyDataSetChanged.
-		this.InfoOffers = queryUrl;
+		this.InfoOffers = offers;
 	
 		inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -63,29 +63,24 @@ public class CustomListView extends BaseAdapter {
 	/**
 	 * Returns the boxed position, not the Offer at that position.
 	 */
-	public Object getItem(int paramInt) {
-		return Integer.valueOf(paramInt);
+	public Object getItem(int position) {
+		return Integer.valueOf(position);
 	}
 
-	public long getItemId(int paramInt) {
-		return paramInt;
+	public long getItemId(int position) {
+		return position;
 	}
 
-	@SuppressWarnings("unused")
-	public View getView(int paramInt, View paramView, ViewGroup paramViewGroup) {
-		View localView = paramView;
-		CustomListView.ViewHolder localViewHolder;
+	public View getView(int position, View convertView, ViewGroup parent) {
+		View localView = convertView;
+		ViewHolder localViewHolder;
 		// A holder is built only when no recycled row is given. layoutId is fixed for the
 		// adapter's life, so a recycled row always already carries a holder for the same layout.
-		if (paramView == null) {
-			LayoutInflater localLayoutInflater;
+		if (convertView == null) {
 			if (layoutId == R.layout.custom_listview_layout) {	
 				if (check) {
-					localLayoutInflater = inflater;
-					int i = R.layout.custom_listview_layout;
-					paramView = null;
-					localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
-					localViewHolder = new CustomListView.ViewHolder();
+					localView = inflater.inflate(R.layout.custom_listview_layout, null);
+					localViewHolder = new ViewHolder();
 					localViewHolder.txt_name = ((TextView) localView
 							.findViewById(R.id.tv_name_offer));
 					localViewHolder.txt_point = ((TextView) localView
@@ -100,11 +95,8 @@ public class CustomListView extends BaseAdapter {
 					localView.setTag(localViewHolder);
 					
 				} else {
-					localLayoutInflater = inflater;
-					int i = R.layout.custom_listview_layout;
-					paramView = null;
-					localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
-					localViewHolder = new CustomListView.ViewHolder();
+					localView = inflater.inflate(R.layout.custom_listview_layout, null);
+					localViewHolder = new ViewHolder();
 					localViewHolder.txt_name = ((TextView) localView
 							.findViewById(R.id.tv_name_offer));
 					localViewHolder.txt_point = ((TextView) localView
@@ -116,11 +108,8 @@ public class CustomListView extends BaseAdapter {
 					localView.setTag(localViewHolder);
 				}
 			} else if (layoutId == R.layout.custom_listivew_non_offers) {
-				localLayoutInflater = inflater;
-				int i = R.layout.custom_listivew_non_offers;
-				paramView = null;
-				localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
-				localViewHolder = new CustomListView.ViewHolder();
+				localView = inflater.inflate(R.layout.custom_listivew_non_offers, null);
+				localViewHolder = new ViewHolder();
 				localViewHolder.txt_name = ((TextView) localView
 						.findViewById(R.id.nonOfferName));
 				localViewHolder.txt_point = ((TextView) localView
@@ -134,11 +123,8 @@ public class CustomListView extends BaseAdapter {
 						.findViewById(R.id.nonOfferBanner));
 				localView.setTag(localViewHolder);
 			} else {
-				localLayoutInflater = inflater;
-				int i = R.layout.custom_listview_history_get_point;
-				paramView = null;
-				localView = localLayoutInflater.inflate(i, (ViewGroup) paramView);
-				localViewHolder = new CustomListView.ViewHolder();
+				localView = inflater.inflate(R.layout.custom_listview_history_get_point, null);
+				localViewHolder = new ViewHolder();
 				localViewHolder.txt_name = ((TextView) localView
 						.findViewById(R.id.tv_name_offer));
 				localViewHolder.txt_point = ((TextView) localView
@@ -151,44 +137,44 @@ public class CustomListView extends BaseAdapter {
 		}
 		// Read back from the tag so the new-row and recycled-row paths continue with the same
 		// holder.
-		localViewHolder = (CustomListView.ViewHolder) localView.getTag();
+		localViewHolder = (ViewHolder) localView.getTag();
 		if (layoutId == R.layout.custom_listview_layout) {
 			localViewHolder.txt_point
-					.setText(this.InfoOffers.get(paramInt).getPoint());
-			localViewHolder.txt_review.setText(this.InfoOffers.get(paramInt)
+					.setText(this.InfoOffers.get(position).getPoint());
+			localViewHolder.txt_review.setText(this.InfoOffers.get(position)
 					.getReview());
 			localViewHolder.txt_name
-					.setText(this.InfoOffers.get(paramInt).getName());
+					.setText(this.InfoOffers.get(position).getName());
 			// Tagging the icon with its URL before loading means the view records which row's
 			// image it is currently showing.
-			localViewHolder.image_icon.setTag(this.InfoOffers.get(paramInt)
+			localViewHolder.image_icon.setTag(this.InfoOffers.get(position)
 					.getImage());
-			this.imageLoader.DisplayImage(this.InfoOffers.get(paramInt).getImage(), activity, localViewHolder.image_icon);
+			this.imageLoader.DisplayImage(this.InfoOffers.get(position).getImage(), activity, localViewHolder.image_icon);
 			
 			
 		} else if (layoutId == R.layout.custom_listivew_non_offers) {
 			// Non-offer rows always show "Free" in the points view instead of the offer's points.
 			localViewHolder.txt_point.setText("Free");		
-			localViewHolder.txt_review.setText(this.InfoOffers.get(paramInt)
+			localViewHolder.txt_review.setText(this.InfoOffers.get(position)
 					.getReview());
 			localViewHolder.txt_name
-					.setText(this.InfoOffers.get(paramInt).getName());
-			localViewHolder.image_icon.setTag(this.InfoOffers.get(paramInt)
+					.setText(this.InfoOffers.get(position).getName());
+			localViewHolder.image_icon.setTag(this.InfoOffers.get(position)
 					.getImage());
-			this.imageLoader.DisplayImage(this.InfoOffers.get(paramInt).getImage(), activity, localViewHolder.image_icon);
-			localViewHolder.banner.setTag(this.InfoOffers.get(paramInt)
+			this.imageLoader.DisplayImage(this.InfoOffers.get(position).getImage(), activity, localViewHolder.image_icon);
+			localViewHolder.banner.setTag(this.InfoOffers.get(position)
 					.getBanner());
-			this.imageLoader.DisplayImage(this.InfoOffers.get(paramInt).getBanner(), activity, localViewHolder.banner);
+			this.imageLoader.DisplayImage(this.InfoOffers.get(position).getBanner(), activity, localViewHolder.banner);
 		} else {
 			
 			// The history layout binds no icon, so no image is loaded here; touching image_icon
 			// would throw.
 			localViewHolder.txt_point
-					.setText(this.InfoOffers.get(paramInt).getPoint());
-			localViewHolder.txt_review.setText(this.InfoOffers.get(paramInt)
+					.setText(this.InfoOffers.get(position).getPoint());
+			localViewHolder.txt_review.setText(this.InfoOffers.get(position)
 					.getReview());
 			localViewHolder.txt_name
-					.setText(this.InfoOffers.get(paramInt).getName());
+					.setText(this.InfoOffers.get(position).getName());
 		}
 		return localView;
 	}
