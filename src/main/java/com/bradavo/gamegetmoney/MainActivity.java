@@ -101,7 +101,7 @@ public class MainActivity extends AppCompatActivity {
         @Override
         protected void onPreExecute() {
             ProgessBar = new ProgressDialog(MainActivity.this);
-            ProgessBar.setProgressStyle(ProgessBar.STYLE_SPINNER);
+            ProgessBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
 
             ProgessBar.setMessage("Loading...");
             ProgessBar.setProgress(0);

@@ -71,15 +71,15 @@ public class MoreGamesActivity extends Activity {
         tab.addTab(spec);
 
         tab.getTabWidget().getChildAt(0).getLayoutParams().height = 65;
-        TextView x = (TextView) tab.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
-        x.setTextColor(Color.parseColor("#000000"));
-        x.setTextSize(7);
-        x.setTextScaleX(1);
+        TextView titleIncent = (TextView) tab.getTabWidget().getChildAt(0).findViewById(android.R.id.title);
+        titleIncent.setTextColor(Color.parseColor("#000000"));
+        titleIncent.setTextSize(7);
+        titleIncent.setTextScaleX(1);
         tab.getTabWidget().getChildAt(1).getLayoutParams().height = 65;
-        TextView y = (TextView) tab.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
-        y.setTextColor(Color.parseColor("#000000"));
-        y.setTextSize(7);
-        y.setTextScaleX(1);
+        TextView titleNonIncent = (TextView) tab.getTabWidget().getChildAt(1).findViewById(android.R.id.title);
+        titleNonIncent.setTextColor(Color.parseColor("#000000"));
+        titleNonIncent.setTextSize(7);
+        titleNonIncent.setTextScaleX(1);
     }
 
 
@@ -104,7 +104,7 @@ public class MoreGamesActivity extends Activity {
         @Override
         protected void onPreExecute() {
             ProgessBar = new ProgressDialog(MoreGamesActivity.this);
-            ProgessBar.setProgressStyle(ProgessBar.STYLE_SPINNER);
+            ProgessBar.setProgressStyle(ProgressDialog.STYLE_SPINNER);
             ProgessBar.setProgress(0);
             ProgessBar.setMax(100);
             ProgessBar.show();
@@ -262,11 +262,11 @@ public class MoreGamesActivity extends Activity {
         Date date1 = null, date2 = null, expireDay = null;
         SimpleDateFormat dateFormat = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
         SimpleDateFormat dateFormat2 = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
-        TimeZone tzTemp2 = TimeZone.getDefault();
-        TimeZone tzInAmerica = TimeZone.getTimeZone("Asia/Bangkok");
+        TimeZone tzDefault = TimeZone.getDefault();
+        TimeZone tzBangkok = TimeZone.getTimeZone("Asia/Bangkok");
 
-        dateFormat.setTimeZone(tzInAmerica);
-        dateFormat2.setTimeZone(tzTemp2);
+        dateFormat.setTimeZone(tzBangkok);
+        dateFormat2.setTimeZone(tzDefault);
 
         try {
             date2 = dateFormat.parse(date);
@@ -275,10 +275,10 @@ public class MoreGamesActivity extends Activity {
             return null;
         }
 
-        String sDateInAmerica = dateFormat.format(date2);
+        String sDateInBangkok = dateFormat.format(date2);
 
         try {
-            date1 = dateFormat.parse(sDateInAmerica);
+            date1 = dateFormat.parse(sDateInBangkok);
         } catch (ParseException e) {
             e.printStackTrace();
         }
