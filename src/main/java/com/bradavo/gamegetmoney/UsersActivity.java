@@ -76,7 +76,7 @@ public class UsersActivity extends Activity{
     	String URL = "https://graph.facebook.com/"+User.getAlias()+"/picture?type=large";
     	
     	ImageLoadTask iLoadTask = new ImageLoadTask(URL, ImgUser);       
-        iLoadTask.execute(new Void[]{null, null});
+        iLoadTask.execute(null, null);
         
         ImgUser.setOnClickListener(new View.OnClickListener() {
 		
@@ -290,14 +290,14 @@ public class UsersActivity extends Activity{
     	
     }
     
-    private void InputCode(final String inpucode)
+    private void InputCode(final String putCode)
     {
-    	TextView txtABC = (TextView) findViewById(R.id.txt_Input_messager);
+    	TextView txtInputMessage = (TextView) findViewById(R.id.txt_Input_messager);
     	final TextView txt_Enter = (TextView) findViewById(R.id.tvt_enter_Input_Code);
     	final LinearLayout LNTemp = (LinearLayout) getWindow().findViewById(R.id.Layout_InputCode);
-    	if (inpucode.equals("0"))
+    	if (putCode.equals("0"))
 		{
-			txtABC.setVisibility(View.GONE);
+			txtInputMessage.setVisibility(View.GONE);
 			LNTemp.setVisibility(View.GONE);
 		}
 		else
@@ -305,7 +305,7 @@ public class UsersActivity extends Activity{
 			final EditText CodeInput = (EditText) findViewById(R.id.edt_InputCode);
 			String ID_MESSAG_INPUT = "<font color='#000000'>" + getString(R.string.inputcode_mes) + "</font>"
 			+"<font color='#FF0000'> <big> 1000 cPoint </font>" ;
-			txtABC.setText(Html.fromHtml(ID_MESSAG_INPUT), BufferType.SPANNABLE);
+			txtInputMessage.setText(Html.fromHtml(ID_MESSAG_INPUT), BufferType.SPANNABLE);
 			
 			txt_Enter.setOnClickListener(new View.OnClickListener()
 			{

@@ -7,15 +7,15 @@ import org.json.JSONObject;
 public class CcodeService {
 
     public String getcCode(String DataCcode) {
-    	String Cocde = null;
+    	String Ccode = null;
     	try {
     		JSONObject jObj = new JSONObject(DataCcode);
-    	    Cocde = jObj.getString("countryCode");
-    	    Log.e("ccode", Cocde);
+    	    Ccode = jObj.getString("countryCode");
+    	    Log.e("ccode", Ccode);
         } catch (Exception e) {
         	Log.e("eRor", e.toString());
             }
-        return Cocde;
+        return Ccode;
     }
     
     public String getIp(String DataCcode) {

@@ -47,8 +47,8 @@ public class Reward {
         protected ArrayList<String> doInBackground(String[] params) {// {UserID,NamGift}
             String cPoint = null;
             ArrayList<String> Temp = new ArrayList<String>();
-            GetData JoinEventData = new GetData();
-            String CheckUser = JoinEventData.GetJSONData("http://gamebackend.example/android_gedata/", "tag", "getpointuser", "userpoint", params[0], null, null, null, null);
+            GetData RewardData = new GetData();
+            String CheckUser = RewardData.GetJSONData("http://gamebackend.example/android_gedata/", "tag", "getpointuser", "userpoint", params[0], null, null, null, null);
             try {
                 cPoint = new JSONObject(CheckUser).getString("credit");
             } catch (JSONException e) {
@@ -87,7 +87,7 @@ public class Reward {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
                     TextView txtNoteChoice = (TextView) Dialog.mWindow.findViewById(R.id.txtNoteChoice);
-                    TempChoice[0] = (int) ChoiceValueReal[position];
+                    TempChoice[0] = ChoiceValueReal[position];
                     int Temp = TempChoice[0] / 10000;
                     Temp1[0] = "<font><small><small> " + mActivity.getString(R.string.temp_rw1) + " </font>" + "<font color='#FF0000'> <big>" + ChoiceValue[position] + " </font>" +
                             "<font><small>" + mActivity.getString(R.string.temp_rw2) + " </font><font color='#FF0000'> <big>" + Temp + "</font>" +
@@ -129,8 +129,8 @@ public class Reward {
 
             ArrayList<String> Temp1 = new ArrayList<String>();
 
-            GetData JoinEventData = new GetData();
-            CheckSuccess = JoinEventData.GetJSONData("http://gamebackend.example/android_gedata/", "tag", "redeem", "user_alias", params[0], "typegift", params[1], "value", params[2]);
+            GetData RewardData = new GetData();
+            CheckSuccess = RewardData.GetJSONData("http://gamebackend.example/android_gedata/", "tag", "redeem", "user_alias", params[0], "typegift", params[1], "value", params[2]);
             try {
                 Successkey = new JSONObject(CheckSuccess).getString("success");
             } catch (JSONException e) {
