@@ -18,13 +18,13 @@ import com.bradavo.gamegetmoney.R;
 public class CustomGridView extends ArrayAdapter<String> {
 	private final Activity context;
 	private final Integer[] imageId;
-	private final String[] web;
+	private final String[] titles;
 	private final int Layout_custom; 
 
 	public CustomGridView(Activity context, String[] Title, Integer[] imageId, int Layout_sub) {
 		super(context, R.layout.custom_gridview, Title);
 		this.context = context;
-		this.web = Title;
+		this.titles = Title;
 		this.imageId = imageId;
 		this.Layout_custom = Layout_sub; 
 	}
@@ -37,7 +37,7 @@ public class CustomGridView extends ArrayAdapter<String> {
 		View rowView = inflater.inflate(Layout_custom, null, true);
 		TextView txtTitle = (TextView) rowView.findViewById(R.id.tvt_note_more);
 		ImageView imageView = (ImageView) rowView.findViewById(R.id.icon_more);
-		txtTitle.setText(Html.fromHtml(web[i]), TextView.BufferType.SPANNABLE);
+		txtTitle.setText(Html.fromHtml(titles[i]), TextView.BufferType.SPANNABLE);
 		imageView.setImageResource(imageId[i]);
 		return rowView;
 	}

@@ -267,15 +267,15 @@ public class Event {
 			super.onPostExecute(items);
 			ProgessBar.dismiss();
 			String SuccessKey = null, TotalGuest = null, YouGuest = null, FinalResult = null;
-			JSONObject GetSuccess,ReSultJSOp = null;
+			JSONObject GetSuccess,ResultJSON = null;
 			ArrayList<Offer> Event_List_Play = new ArrayList<Offer>();
 			ArrayList<String> item1 = new ArrayList<String>();
 			ArrayList<String> item2 = new ArrayList<String>();
 			ArrayList<String> item3 = new ArrayList<String>();
 			ArrayList<String> item4 = new ArrayList<String>();
 			try {
-	            ReSultJSOp = new JSONObject(items.get(6));
-				JSONArray GetResult = ReSultJSOp.getJSONArray("result");
+	            ResultJSON = new JSONObject(items.get(6));
+				JSONArray GetResult = ResultJSON.getJSONArray("result");
 				GetSuccess = GetResult.getJSONObject(0);
 				SuccessKey = GetSuccess.getString("success");
 				TotalGuest = GetSuccess.getString("totaljoin");
@@ -301,7 +301,7 @@ public class Event {
 				else
 				{
 					try {
-						final JSONArray GetTop = ReSultJSOp.getJSONArray("top");
+						final JSONArray GetTop = ResultJSON.getJSONArray("top");
 						for (int i = 0; i < GetTop.length(); i++) {
 							JSONObject TJOUser = GetTop.getJSONObject(i);
 							Offer TempOffers = new Offer();
@@ -333,7 +333,7 @@ public class Event {
 				else
 				{
 					try {
-						final JSONArray GetTop = ReSultJSOp.getJSONArray("top");
+						final JSONArray GetTop = ResultJSON.getJSONArray("top");
 						for (int i = 0; i < GetTop.length(); i++) {
 							JSONObject TJOUser = GetTop.getJSONObject(i);
 							Offer TempOffers = new Offer();

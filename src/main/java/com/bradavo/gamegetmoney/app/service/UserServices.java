@@ -47,12 +47,12 @@ public class UserServices {
                 JSONArray JATopUSer = JOTopUser.getJSONArray("top");
                 for (int i = 0; i < JATopUSer.length(); i++) {
                     JSONObject TJOUser = JATopUSer.getJSONObject(i);
-                    Member OOuser = new Member();
-                    OOuser.setName(TJOUser.getString("id"));
-                    OOuser.setAlias(TJOUser.getString("id"));
-                    OOuser.setCredits(TJOUser.getInt("point"));
-                    OOuser.setTotalInstall(TJOUser.getInt("download"));
-                    TopUser.add(OOuser);
+                    Member User = new Member();
+                    User.setName(TJOUser.getString("id"));
+                    User.setAlias(TJOUser.getString("id"));
+                    User.setCredits(TJOUser.getInt("point"));
+                    User.setTotalInstall(TJOUser.getInt("download"));
+                    TopUser.add(User);
                 }
             }
             return TopUser;
