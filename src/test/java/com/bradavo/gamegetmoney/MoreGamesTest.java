@@ -19,6 +19,8 @@ import com.bradavo.gamegetmoney.app.service.Event;
 import java.util.Arrays;
 import java.util.List;
 
+import gameserver.GameServer;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -87,7 +89,7 @@ public class MoreGamesTest {
             App.tap(more, R.id.GridView_Event, 1);
             assertEquals(more.getString(R.string.findcorlor_message), App.text(App.dialogWith(R.id.btn_ok), R.id.txt_note));
         } finally {
-            App.server().eventTimePattern = "yyyy-MM-dd HH:mm:ss";
+            App.server().eventTimePattern = GameServer.TIME_PATTERN;
         }
     }
 
